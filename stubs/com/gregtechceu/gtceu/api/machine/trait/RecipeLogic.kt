@@ -10,7 +10,10 @@ open class RecipeLogic(val machine: MetaMachine) {
     var duration = 0
     var status = Status.WAITING
 
-    fun handleRecipeWorking() {
+    fun handleRecipeWorking() = runFull()
+
+    /** Shared by CleanroomLogic.serverTick; each has its own mixin, so neither calls the other. */
+    protected fun runFull() {
         status = if (machine.energy > 0) Status.WORKING.also { machine.energy--; progress++ } else Status.WAITING
     }
 }

@@ -5,7 +5,5 @@ import com.gregtechceu.gtceu.api.machine.MetaMachine
 import com.gregtechceu.gtceu.api.machine.trait.RecipeLogic
 
 class CleanroomLogic(machine: MetaMachine) : RecipeLogic(machine) {
-    fun serverTick() {
-        status = if (machine.energy > 0) Status.WORKING.also { machine.energy--; progress++ } else Status.WAITING
-    }
+    fun serverTick() = runFull()
 }
