@@ -36,7 +36,7 @@ fun main() {
     addon.registerElements()
     addon.addRecipes {}
     println("material registries: ${GTCEuAPI.materialManager.registries.keys}")
-    println("subscribed on the mod bus: ${bus.subscribed}")
+    println("registrate listens on the mod bus: ${addon.getRegistrate().bus === bus}")
     println("addon mod id: ${addon.addonModId()}, its registrate's: ${addon.getRegistrate().modId}")
 
     // An accelerator calls a machine and a cleanroom 4 times in each of 5 game ticks.

@@ -11,7 +11,6 @@ class EventBus {
     private class Listener(val type: Class<*>, val generic: Class<*>?, val call: (Any) -> Unit)
 
     private val listeners = mutableListOf<Listener>()
-    val subscribed = mutableListOf<Any>()
 
     inline fun <reified T : Any> addListener(noinline listener: (T) -> Unit) = listen(T::class.java, null, listener)
 
@@ -20,10 +19,6 @@ class EventBus {
 
     fun <T : Any> listen(type: Class<T>, generic: Class<*>?, listener: (T) -> Unit) {
         listeners += Listener(type, generic) { listener(type.cast(it)) }
-    }
-
-    fun register(target: Any) {
-        subscribed += target
     }
 
     /** Calls each listener of the event's type; one added with a generic type only for that generic type. */

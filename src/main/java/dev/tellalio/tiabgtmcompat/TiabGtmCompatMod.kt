@@ -49,7 +49,7 @@ object TiabGtmCompatMod {
 
         // Entries queued on the registrate are only registered once it listens on the mod event
         // bus.
-        KotlinModLoadingContext.get().kEventBus.register(REGISTRATE)
+        REGISTRATE.registerEventListeners(KotlinModLoadingContext.get().kEventBus)
     }
 
     private fun addMaterialRegistries(event: MaterialRegistryEvent) {

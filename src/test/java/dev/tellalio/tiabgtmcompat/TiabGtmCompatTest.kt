@@ -21,7 +21,7 @@ class TiabGtmCompatTest {
         val bus = KotlinModLoadingContext.get().kEventBus
         bus.post(MaterialRegistryEvent())
         assertTrue(TiabGtmCompatMod.MOD_ID in GTCEuAPI.materialManager.registries)
-        assertTrue(TiabGtmCompatMod.REGISTRATE in bus.subscribed)
+        assertSame(bus, TiabGtmCompatMod.REGISTRATE.bus)
     }
 
     @Test
