@@ -1,6 +1,5 @@
 package dev.tellalio.tiabgtmcompat.mixin;
 
-import com.gregtechceu.gtceu.api.machine.MetaMachine;
 import com.gregtechceu.gtceu.api.machine.trait.RecipeLogic;
 
 import net.minecraft.world.level.Level;
@@ -36,8 +35,7 @@ public class MixinRecipeLogic {
     @Inject(method = "handleRecipeWorking", at = @At("HEAD"), cancellable = true)
     private void tiab_onHandleRecipeWorking(CallbackInfo ci) {
         RecipeLogic self = (RecipeLogic) (Object) this;
-        MetaMachine meta = self.getMachine();
-        Level level = meta.getLevel();
+        Level level = self.getMachine().getLevel();
         // Calls with no level, or where m_5776_ is true, always run in full and record nothing.
         if (level == null || level.m_5776_()) return;
 
@@ -59,8 +57,7 @@ public class MixinRecipeLogic {
     @Inject(method = "handleRecipeWorking", at = @At("RETURN"))
     private void tiab_afterHandleRecipeWorking(CallbackInfo ci) {
         RecipeLogic self = (RecipeLogic) (Object) this;
-        MetaMachine meta = self.getMachine();
-        Level level = meta.getLevel();
+        Level level = self.getMachine().getLevel();
         if (level == null || level.m_5776_()) return;
 
         // Set after the method body so the status is the one this call produced.
